@@ -97,8 +97,7 @@ public class MiscHelper {
 		mContext = context;
 		myListener = new MyPhoneStateListener();
 		teleManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-		teleManager.listen(myListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-		teleManager.listen(myListener, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
+		teleManager.listen(myListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
 		wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
 			
 		startTimerThread();
@@ -107,8 +106,7 @@ public class MiscHelper {
 	}
 
 	public static void onResume() {
-	 	teleManager.listen(myListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-		teleManager.listen(myListener, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
+	 	teleManager.listen(myListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
 		mContext.registerReceiver(rssiReceiver, new IntentFilter(WifiManager.RSSI_CHANGED_ACTION));
 		mContext.registerReceiver(rssiReceiver, new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
 		mContext.registerReceiver(batteryChangedReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
