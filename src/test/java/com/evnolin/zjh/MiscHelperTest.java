@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.SignalStrengthBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs that MiscHelper does itself once ZJH has started it, called as the native game calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,9 +122,12 @@ public class MiscHelperTest {
 		assertTrue("clock off by " + late + " minutes", (late + 1440) % 1440 <= 1);
 	}
 
-	private static NetworkInfo network(int type, boolean connected) {
-		return ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-				type, 0, true, connected);
+	/** Robolectric's NetworkInfo has no type name unless it is given one. */
+	static NetworkInfo network(int type, String name, boolean connected) {
+		NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+				: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
+		ReflectionHelpers.setField(info, "mTypeName", name);
+		return info;
 	}
 
 	@Test
@@ -134,8 +138,8 @@ public class MiscHelperTest {
 		shadowOf(info).setBSSID("00:11:22:33:44:55");
 		shadowOf(info).setRssi(-50);
 		shadowOf(wifi).setConnectionInfo(info);
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI, true));
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, true));
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI, "WIFI", true));
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, "MOBILE", true));
 		Intent changed = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
 		broadcast(changed);
 		assertEquals(3, NativeGame.wifi);
@@ -149,10 +153,10 @@ public class MiscHelperTest {
 		broadcast(changed);
 		assertEquals(0, NativeGame.wifi);
 
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI, false));
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI, "WIFI", false));
 		broadcast(changed);
 		assertEquals(3, NativeGame.signal);
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, false));
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, "MOBILE", false));
 		broadcast(changed);
 		assertEquals(0, NativeGame.signal);
 	}
