@@ -506,8 +506,7 @@ public class MiscHelper {
      public static String getMobileChannel(Context context) {
     	 String channel = "" + getChannelId();
     	 String packagePath = context.getPackageCodePath();
-    	 try {
-    		 ZipInputStream zipInput = new ZipInputStream(new FileInputStream(packagePath));
+    	 try (ZipInputStream zipInput = new ZipInputStream(new FileInputStream(packagePath))) {
     		 ZipEntry currentZipEntry = null;
     		 while ((currentZipEntry = zipInput.getNextEntry()) != null) {
     			 String name = currentZipEntry.getName();
@@ -521,7 +520,6 @@ public class MiscHelper {
     				 channel = e_data.getTextContent();
     			 }
     		 }
-    		 zipInput.close();
     	 } catch (Exception e) {
     	 }
     	 Log.e("222222", channel);
@@ -853,7 +851,7 @@ public class MiscHelper {
  		 jieguo = str.substring(str.indexOf("voice") + 1, str.indexOf(".mp3"));  
 		 Log.e("jieguo name：",jieguo); 
 		 Log.e("voice name：",pathString); 
- 		String md5sString = MD5.getMD5Str(pathString);
+ 		String md5sString = MD5.getMD5Str(jieguo);
  		if (md5sString != "" && md5sString != null) {
  			try {
  				pathString = "/" + md5sString.charAt(0) + md5sString.charAt(1) + "/"

@@ -165,6 +165,12 @@ public class ZJH extends Activity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		recognizer.destroy();
+		super.onDestroy();
+	}
+
 	public static boolean hasSdcard() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}

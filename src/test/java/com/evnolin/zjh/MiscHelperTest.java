@@ -336,9 +336,9 @@ public class MiscHelperTest {
 		assertTrue(MiscHelper.hasVoiceOnSDCard("voice_1.mp3"));
 		assertEquals(voices + "voice_1.mp3", MiscHelper.getVoiceFile(url));
 		assertEquals(sd.getAbsolutePath() + "/outfile.pcm", MiscHelper.getMyVoicePath());
-		assertEquals("/d4/1d/voice_1.mp3", MiscHelper.getVoiceShortPath("voice_1.mp3"));
-		new File("/d4/1d").delete();
-		new File("/d4").delete();
+		assertEquals("/5d/dd/voice_1.mp3", MiscHelper.getVoiceShortPath("voice_1.mp3"));
+		new File("/5d/dd").delete();
+		new File("/5d").delete();
 
 		assertTrue(MiscHelper.deleteFile(voices + "voice_1.mp3"));
 		assertFalse(MiscHelper.deleteFile(voices + "voice_1.mp3"));
