@@ -111,8 +111,8 @@ public class MiscHelper {
 		mContext.registerReceiver(rssiReceiver, new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
 		mContext.registerReceiver(batteryChangedReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		mContext.registerReceiver(rssiReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-		mContext.registerReceiver(sendMessage, new IntentFilter("SENT_SMS_ACTION"));
-		mContext.registerReceiver(receiver, new IntentFilter("DELIVERED_SMS_ACTION"));
+		mContext.registerReceiver(smsSentReceiver, new IntentFilter("SENT_SMS_ACTION"));
+		mContext.registerReceiver(smsDeliveredReceiver, new IntentFilter("DELIVERED_SMS_ACTION"));
 	}
 	
 	/**
@@ -123,10 +123,10 @@ public class MiscHelper {
 		teleManager.listen(myListener, PhoneStateListener.LISTEN_NONE);
 		mContext.unregisterReceiver(rssiReceiver);
 		mContext.unregisterReceiver(batteryChangedReceiver);
-		mContext.unregisterReceiver(sendMessage);
-		mContext.unregisterReceiver(receiver);
+		mContext.unregisterReceiver(smsSentReceiver);
+		mContext.unregisterReceiver(smsDeliveredReceiver);
 	}
-	private static BroadcastReceiver sendMessage = new BroadcastReceiver() {  
+	private static BroadcastReceiver smsSentReceiver = new BroadcastReceiver() {  
         @Override  
         public void onReceive(Context context, Intent intent) {  
             String text = "";  
@@ -142,7 +142,7 @@ public class MiscHelper {
             }          
         }  
     };  
-    private static BroadcastReceiver receiver = new BroadcastReceiver() {  
+    private static BroadcastReceiver smsDeliveredReceiver = new BroadcastReceiver() {  
         @Override  
         public void onReceive(Context context, Intent intent) { 
             Toast.makeText(mContext, "短信接受成功", Toast.LENGTH_LONG).show();      
@@ -511,13 +511,13 @@ public class MiscHelper {
     		 while ((currentZipEntry = zipInput.getNextEntry()) != null) {
     			 String name = currentZipEntry.getName();
     			 if (!currentZipEntry.isDirectory() && name.equalsIgnoreCase("mmiap.xml")) {
-    				 DocumentBuilder e_documentbuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+    				 DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
     				 // The parser reads from the zip stream, which is positioned at the matched
     				 // entry at this point.
-    				 Document document = e_documentbuilder.parse(zipInput);
+    				 Document document = documentBuilder.parse(zipInput);
     				 Element root = (Element) document.getElementsByTagName("data").item(0);
-    				 Element e_data = (Element) root.getElementsByTagName("channel").item(0);
-    				 channel = e_data.getTextContent();
+    				 Element channelElement = (Element) root.getElementsByTagName("channel").item(0);
+    				 channel = channelElement.getTextContent();
     			 }
     		 }
     	 } catch (Exception e) {
@@ -735,10 +735,10 @@ public class MiscHelper {
   	 * @return
   	 */
   	public static String getOnePhotoFile(int uid,int pos) {
-  		String userHeader="noFile";
+  		String photoFile="noFile";
   		if(hasOnePhotoOnSDCard(uid,pos))
-  			userHeader=getOnePhotoPath(uid,pos);
- 	return userHeader;
+  			photoFile=getOnePhotoPath(uid,pos);
+ 	return photoFile;
  	}
 
  	/**
@@ -748,10 +748,10 @@ public class MiscHelper {
  	 */
  	public static boolean hasOnePhotoOnSDCard(int uid,int pos){
  		boolean has =false;
- 		String sdheader = getOnePhotoPath(uid,pos);
-		Log.e("","sdheader==>"+sdheader);
- 		if (sdheader != "" && sdheader != null) {
-			File path1 = new File(sdheader);
+ 		String sdPhoto = getOnePhotoPath(uid,pos);
+		Log.e("","sdPhoto==>"+sdPhoto);
+ 		if (sdPhoto != "" && sdPhoto != null) {
+			File path1 = new File(sdPhoto);
 			if (path1.exists()) {
 				has=true;
 			}
@@ -818,12 +818,12 @@ public class MiscHelper {
   	 * @return
   	 */
   	public static String getVoiceFile(String voiceName) {  		
-  		String userHeader="noFile";
+  		String voiceFile="noFile";
   		 String pathString = voiceName;
   		 String pathTarget=pathString.substring(pathString.lastIndexOf("/") + 1);
   		if(hasVoiceOnSDCard(pathTarget))
-  			userHeader=getVoicePath(voiceName);
- 		return userHeader;
+  			voiceFile=getVoicePath(voiceName);
+ 		return voiceFile;
  	}
 
  	/**
@@ -833,10 +833,10 @@ public class MiscHelper {
  	 */
  	public static boolean hasVoiceOnSDCard(String voiceName){
  		boolean has =false;
- 		String sdheader = getVoicePath(voiceName);
-		Log.e("","sdheader==>"+sdheader);
- 		if (sdheader != "" && sdheader != null) {
-			File path1 = new File(sdheader);
+ 		String sdVoice = getVoicePath(voiceName);
+		Log.e("","sdVoice==>"+sdVoice);
+ 		if (sdVoice != "" && sdVoice != null) {
+			File path1 = new File(sdVoice);
 			if (path1.exists()) {
 				has=true;
 			}
@@ -845,13 +845,13 @@ public class MiscHelper {
  	}
  	
  	public static String getVoiceShortPath(String voiceName) {
- 		String jieguo;
+ 		String nameToHash;
  		String pathString = "";
  		String str = voiceName;
- 		 jieguo = str.substring(str.indexOf("voice") + 1, str.indexOf(".mp3"));  
-		 Log.e("jieguo name：",jieguo); 
+ 		 nameToHash = str.substring(str.indexOf("voice") + 1, str.indexOf(".mp3"));  
+		 Log.e("nameToHash name：",nameToHash); 
 		 Log.e("voice name：",pathString); 
- 		String md5sString = MD5.getMD5Str(jieguo);
+ 		String md5sString = MD5.getMD5Str(nameToHash);
  		if (md5sString != "" && md5sString != null) {
  			try {
  				pathString = "/" + md5sString.charAt(0) + md5sString.charAt(1) + "/"
@@ -1057,10 +1057,10 @@ public class MiscHelper {
      */
  	public static String getPhoneIMEI(){	
  		TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
- 		String macAddress =tm.getDeviceId();
- 		if(macAddress==null)
- 			macAddress ="";
- 		return macAddress;
+ 		String imei =tm.getDeviceId();
+ 		if(imei==null)
+ 			imei ="";
+ 		return imei;
  	}
  	/**
      * 获取手机IMSI
@@ -1068,10 +1068,10 @@ public class MiscHelper {
      */
  	public static String getPhoneIMSI(){	
  		TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
- 		String macAddress=tm.getSubscriberId();
- 		if(macAddress==null)
- 			macAddress="";
- 		return macAddress;
+ 		String imsi=tm.getSubscriberId();
+ 		if(imsi==null)
+ 			imsi="";
+ 		return imsi;
  	}
  	/**
      * 获取操作系统版本
@@ -1151,17 +1151,17 @@ public class MiscHelper {
 	
 	//获取包路径
     public static String getPackage() {
-    	String aString="";
+    	String sourceDir="";
     	int flag = PackageManager.GET_UNINSTALLED_PACKAGES;
 
     	try {
     	       ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(getPackageName(),flag);
     	       if(appInfo != null)
-    	    	   aString = appInfo.sourceDir;
+    	    	   sourceDir = appInfo.sourceDir;
     	} catch (Exception e) {
     	       e.printStackTrace();
     	}
-    	return aString;
+    	return sourceDir;
     } 
     
     private static String requestPayTime;
