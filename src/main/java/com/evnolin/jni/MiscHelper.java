@@ -451,7 +451,7 @@ public class MiscHelper {
 	 * @return
 	 */
 	 public static int isIMEOpen(){
-		 InputMethodManager imm = (InputMethodManager)mContext.getSystemService(mContext.INPUT_METHOD_SERVICE);
+		 InputMethodManager imm = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if(imm.isActive()){
 			//输出法已经打开
 			return 1;
@@ -466,8 +466,7 @@ public class MiscHelper {
 	 * @return 版本名
 	 */
 	public static String getVerName() {
-		String verName = Utils.getVerName(mContext);
-		return verName;
+		return Utils.getVerName(mContext);
 	}
 	
 	/**
@@ -475,8 +474,7 @@ public class MiscHelper {
 	 * @return 版本码
 	 */
 	public static int getVerCode() {
-		int verCode = Utils.getVerCode(mContext);
-		return verCode;
+		return Utils.getVerCode(mContext);
 	}
 	 
 	/**
@@ -484,8 +482,7 @@ public class MiscHelper {
 	 * @return app包名
 	 */
 	public static String  getPackageName() {
-		String packageName =ZJH.app.getPackageName() ;
-		return packageName;
+		return ZJH.app.getPackageName();
 	}
 	
 	/**
@@ -493,8 +490,7 @@ public class MiscHelper {
 	 * @return 渠道号
 	 */
 	public static int getChannelId() {
-		int channelId = Utils.getChannelId(mContext, "CHANNEL_ID");
-		return channelId;
+		return Utils.getChannelId(mContext, "CHANNEL_ID");
 	}
      
      public static String getMMChannel() {
@@ -785,7 +781,7 @@ public class MiscHelper {
 	 * Returns true only for an existing regular file. The result of delete itself is not checked.
 	 */
 	public static boolean deleteFile(String sPath) {
-		Boolean flag = false;
+		boolean flag = false;
 		File file = new File(sPath);
 		if (file.isFile() && file.exists()) {
 			file.delete();
@@ -799,11 +795,10 @@ public class MiscHelper {
 		String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/" + getPackageName()+ "/voices";
 	   File dirFile = new File(filePath);
 	   if (dirFile.exists() || dirFile.isDirectory()) {
-		Boolean bool = true;
 		File[] files = dirFile.listFiles();
 		for (int i = 0; i < files.length; i++) {
 		  if (files[i].isFile()) {
-			bool = deleteFile(files[i].getAbsolutePath());
+			deleteFile(files[i].getAbsolutePath());
 		  }
 		}
 		 Log.e("deleteRoomAllVoice","deleteRoomAllVoice: 2222" );
@@ -819,8 +814,7 @@ public class MiscHelper {
   	 */
   	public static String getVoiceFile(String voiceName) {  		
   		String voiceFile="noFile";
-  		 String pathString = voiceName;
-  		 String pathTarget=pathString.substring(pathString.lastIndexOf("/") + 1);
+  		 String pathTarget=voiceName.substring(voiceName.lastIndexOf("/") + 1);
   		if(hasVoiceOnSDCard(pathTarget))
   			voiceFile=getVoicePath(voiceName);
  		return voiceFile;
@@ -847,8 +841,7 @@ public class MiscHelper {
  	public static String getVoiceShortPath(String voiceName) {
  		String nameToHash;
  		String pathString = "";
- 		String str = voiceName;
- 		 nameToHash = str.substring(str.indexOf("voice") + 1, str.indexOf(".mp3"));  
+ 		 nameToHash = voiceName.substring(voiceName.indexOf("voice") + 1, voiceName.indexOf(".mp3"));  
 		 Log.e("nameToHash name：",nameToHash); 
 		 Log.e("voice name：",pathString); 
  		String md5sString = MD5.getMD5Str(nameToHash);
@@ -885,8 +878,7 @@ public class MiscHelper {
  	String pathString="";
  	String pathTarget;
  	
- 		String voice = voiceName;
- 		pathTarget=voice.substring(voice.lastIndexOf("/") + 1);
+ 		pathTarget=voiceName.substring(voiceName.lastIndexOf("/") + 1);
  		Log.e("pathString：",pathTarget);
  		Log.e("voice name：",voiceName);
 		
@@ -948,9 +940,7 @@ public class MiscHelper {
 	
 	 public static String getTelNumber() {
 		 TelephonyManager phoneMgr = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-	        String phoneNumber = ""; 
-	        phoneNumber = phoneMgr.getLine1Number(); 
-	        return phoneNumber;        
+	        return phoneMgr.getLine1Number();
 	    }
 	 public static String getPhoneDeviceType(){
 		 return Build.MODEL;
@@ -1078,7 +1068,7 @@ public class MiscHelper {
      * @return
      */
  	public static String getPhoneOSVersion(){	
- 		String result=android.os.Build.VERSION.RELEASE;
+ 		String result=Build.VERSION.RELEASE;
  		if(result == null){
  			result ="";
  		}
