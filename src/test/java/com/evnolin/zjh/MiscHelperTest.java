@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs that MiscHelper does itself once ZJH has started it, called as the native game calls them. */
+/** What MiscHelper does itself once ZJH has started it, called as the native game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscHelperTest {
 
